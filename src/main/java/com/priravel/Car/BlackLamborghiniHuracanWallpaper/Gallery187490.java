@@ -454,11 +454,11 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                        .b(permissionText)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(permissionText)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
 
                             } else {

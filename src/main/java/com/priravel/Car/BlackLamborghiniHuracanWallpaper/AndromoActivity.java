@@ -1,0 +1,39 @@
+package com.priravel.Car.BlackLamborghiniHuracanWallpaper;
+
+import android.content.Context;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Base of the app's screens: a screen names its layout, titles and classes, and initScreen() sets
+ * the content view and the title from them.
+ */
+public abstract class AndromoActivity extends AppCompatActivity {
+
+    protected abstract boolean showsAds();
+
+    public abstract String[] getActivityClasses();
+
+    protected abstract String getScreenTitle();
+
+    protected abstract String getActivityTitle();
+
+    protected abstract boolean shouldShowPromo();
+
+    protected abstract void initContentView();
+
+    /** The banner itself is placed by the screen, into its own ad layout. */
+    public void loadBanner() {
+    }
+
+    protected void initScreen() {
+        initContentView();
+        setTitle(getActivityTitle());
+    }
+
+    public static class PromoHelper {
+        /** The promo id "none" means the screen has no promo. */
+        public boolean shouldShow(Context context, String promoId) {
+            return !"none".equals(promoId);
+        }
+    }
+}

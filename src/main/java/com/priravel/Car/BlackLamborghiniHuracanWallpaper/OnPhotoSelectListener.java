@@ -1,0 +1,5 @@
+package com.priravel.Car.BlackLamborghiniHuracanWallpaper;
+
+public interface OnPhotoSelectListener {
+    void onItemSelected(int position);
+}
