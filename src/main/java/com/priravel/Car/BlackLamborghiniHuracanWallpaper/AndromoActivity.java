@@ -4,22 +4,31 @@ import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Base of the app's screens: a screen names its layout, titles and classes, and initScreen() sets
- * the content view and the title from them.
+ * Base of the app's screens: a screen names its layout and title, and initScreen() sets the content
+ * view and the title from them.
  */
 public abstract class AndromoActivity extends AppCompatActivity {
 
-    protected abstract boolean showsAds();
-
-    public abstract String[] getActivityClasses();
-
-    protected abstract String getScreenTitle();
-
     protected abstract String getActivityTitle();
 
-    protected abstract boolean shouldShowPromo();
-
     protected abstract void initContentView();
+
+    protected boolean showsAds() {
+        return false;
+    }
+
+    /** The app's screens, by class name. */
+    public String[] getActivityClasses() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    protected String getScreenTitle() {
+        return getActivityTitle();
+    }
+
+    protected boolean shouldShowPromo() {
+        return false;
+    }
 
     /** The banner itself is placed by the screen, into its own ad layout. */
     public void loadBanner() {

@@ -29,26 +29,8 @@ public class Gallery187490_Content extends AndromoActivity {
     }
 
     @Override
-    protected final boolean showsAds() { return false; }
-
-    @Override
-    public final String[] getActivityClasses() {
-        return getResources().getStringArray(R.array.activity_000_classes);
-    }
-
-    @Override
-    protected final String getScreenTitle() {
-        return "Photo";
-    }
-
-    @Override
     protected final String getActivityTitle() {
         return getString(R.string.Gallery187490_activity_title);
-    }
-
-    @Override
-    protected final boolean shouldShowPromo() {
-        return false;
     }
 
     @Override
