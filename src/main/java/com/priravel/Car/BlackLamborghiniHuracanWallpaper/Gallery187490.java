@@ -147,6 +147,7 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
                         sendBroadcast(intent2);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        exportFile.delete();
                     }
                 }
             }
@@ -171,9 +172,13 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
 
         if (cur != null && cur.moveToFirst()) {
             int id = cur.getInt(cur.getColumnIndex(MediaStore.Images.Media._ID));
+            cur.close();
 
             Uri ringtoneUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             return ringtoneUri;
+        }
+        if (cur != null) {
+            cur.close();
         }
 
         if (someFile.exists()) {
@@ -282,7 +287,11 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
                     // success toast.
                     wallpaperPending = true;
                     InputStream stream = getResources().getAssets().open(path);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
 
                     String title = getString(R.string.Gallery187490_activity_title);
                 } catch (IOException e) {
@@ -341,7 +350,11 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
                             try {
                                 wallpaperPending = true;
                                 InputStream stream = getResources().getAssets().open(path);
-                                WallpaperManager.getInstance(this).setStream(stream);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(stream);
+                                } finally {
+                                    stream.close();
+                                }
 
                                 String title2 = getString(R.string.Gallery187490_activity_title);
                             } catch (IOException e) {
