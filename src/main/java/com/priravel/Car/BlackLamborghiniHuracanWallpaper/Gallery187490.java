@@ -35,7 +35,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -104,24 +103,24 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
                 }
 
                 // determine a save location and file
-                final File path2;
+                final File pictureFolder;
                 // API level 8 added getExternalStoragePublicDirectory. Older builds assemble the
                 // same Pictures folder by hand.
                 if (android.os.Build.VERSION.SDK_INT >= 8) {
-                    path2 = new File(
+                    pictureFolder = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                             , File.separator + "Black Lamborghini Huracan");
                 } else {
-                    path2 = new File(
+                    pictureFolder = new File(
                             Environment.getExternalStorageDirectory() + File.separator + "Pictures"
                                     + File.separator + "Black Lamborghini Huracan");
                 }
 
-                if (!path2.exists()) {
-                    path2.mkdirs();
+                if (!pictureFolder.exists()) {
+                    pictureFolder.mkdirs();
                 }
 
-                contentPath = path2.getAbsolutePath();
+                contentPath = pictureFolder.getAbsolutePath();
                 if (contentPath != null) {
                     contentPath = buildUniquePath(contentPath,
                             filename, extension);
@@ -161,9 +160,9 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
      * match. If there is no row but the file exists, a row is inserted for it. Returns null when
      * neither applies.
      */
-    private static Uri findMediaUri(Context context, File someFile) {
+    private static Uri findMediaUri(Context context, File file) {
         ContentResolver resolver = context.getContentResolver();
-        String path = someFile.getAbsolutePath();
+        String path = file.getAbsolutePath();
 
         Cursor cur = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
                         MediaStore.Images.Media._ID},
@@ -181,7 +180,7 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
             cur.close();
         }
 
-        if (someFile.exists()) {
+        if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
             Uri ringtoneUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -310,16 +309,16 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
         if (!wallpaperEnabled) {
             return;
         }
-        Uri myUri = null;
+        Uri exportUri = null;
         String path = getPhotoPath(index);
         if (path == "") {
             return;
         }
         // export file
-        myUri = exportToPictures(index, wallpaperEnabled);
+        exportUri = exportToPictures(index, wallpaperEnabled);
 
         // get the content uri
-        Uri contentUri = findMediaUri(this, new File(myUri.getPath()));
+        Uri contentUri = findMediaUri(this, new File(exportUri.getPath()));
 
         if (contentUri != null) {
             final String mimeType = "image/*";
@@ -329,16 +328,16 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
             // The receiving app gets access to the content Uri through these grant flags rather
             // than through a storage permission of its own.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            Intent result = Intent.createChooser(intent
+            Intent chooser = Intent.createChooser(intent
                     , getString(R.string.set_as_chooser_title));
-            result.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String title = getString(R.string.Gallery187490_activity_title);
 
             //launch the picker
             try {
                 // When no activity handles ATTACH_DATA, the WallpaperHelper picker is tried first,
                 // then a direct setStream.
-                startActivity(result);
+                startActivity(chooser);
             } catch (ActivityNotFoundException anfe) {
                 //no app can accept ATTACH_DATA, set directly instead (if available)
                 if (WallpaperHelper.isAvailable()) {
@@ -433,9 +432,8 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
         // The item id carries the adapter position and the group id carries the action, both set
         // in onCreateContextMenu: group 1 is wallpaper, 3 is share, and 2 is never added.
         int index = item.getItemId();
-        // ListView.INVALID_POSITION and RecyclerView.NO_POSITION are both -1, so this also filters
-        // out a holder whose position was unknown when the menu was built.
-        if (index != ListView.INVALID_POSITION) {
+        // This filters out a holder whose position was unknown when the menu was built.
+        if (index != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
@@ -656,8 +654,8 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder thumbHolder2, int position) {
-            ThumbnailHolder thumbHolder = (ThumbnailHolder) thumbHolder2;
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ThumbnailHolder thumbHolder = (ThumbnailHolder) holder;
             if (thumbHolder != null) {
                 if (thumbHolder.thumbnail != null) {
                     // Positions index photo_index_files here, but a tap or menu choice hands the
