@@ -142,8 +142,7 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
                         // it throws before the destination file is opened, and nothing is written.
                         copyAsset(getResources().getAssets().openFd(path), exportFile);
                         // update the media pool
-                        Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
-                        sendBroadcast(intent2);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         exportFile.delete();
@@ -173,8 +172,7 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
             int id = cur.getInt(cur.getColumnIndex(MediaStore.Images.Media._ID));
             cur.close();
 
-            Uri ringtoneUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-            return ringtoneUri;
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         if (cur != null) {
             cur.close();
@@ -183,8 +181,7 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
         if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
-            Uri ringtoneUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            return ringtoneUri;
+            return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
 
         return null;
@@ -291,8 +288,6 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
                     } finally {
                         stream.close();
                     }
-
-                    String title = getString(R.string.Gallery187490_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -331,7 +326,6 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
             Intent chooser = Intent.createChooser(intent
                     , getString(R.string.set_as_chooser_title));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String title = getString(R.string.Gallery187490_activity_title);
 
             //launch the picker
             try {
@@ -354,8 +348,6 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
                                 } finally {
                                     stream.close();
                                 }
-
-                                String title2 = getString(R.string.Gallery187490_activity_title);
                             } catch (IOException e) {
                                 wallpaperPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -419,7 +411,7 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
     @Override
     public final void loadBanner() {
         super.loadBanner();
-        AdHelper.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.attach(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -532,7 +524,7 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
             galleryIndex = IndexStore.loadLastIndex(this);
         }
         initScreen();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -575,7 +567,7 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
             recyclerView.setAdapter(adapter);
         }
 
-        AdHelper.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.attach(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -700,7 +692,7 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) (itemView.findViewById(R.id.thumbnail));
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // Forces a square thumbnail with the column width computed in onCreate.
