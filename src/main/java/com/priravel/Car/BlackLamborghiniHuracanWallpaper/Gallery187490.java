@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -106,7 +107,7 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
                 final File pictureFolder;
                 // API level 8 added getExternalStoragePublicDirectory. Older builds assemble the
                 // same Pictures folder by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     pictureFolder = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                             , File.separator + "Black Lamborghini Huracan");
@@ -457,7 +458,7 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this)
+                                new AlertDialog.Builder(this)
                                         .setMessage(permissionText)
                                         .setPositiveButton(android.R.string.ok, listener)
                                         .setNegativeButton(android.R.string.cancel, listener)
@@ -468,7 +469,7 @@ public class Gallery187490 extends AndromoActivity implements OnPhotoSelectListe
                                 // No explanation needed, we can request the permission.
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        2);
+                                        requestCode);
                             }
                         } else {
                             setAsWallpaper(selectedPosition);
